@@ -204,7 +204,7 @@ public class MoreGoodsActivity extends BaseActivity implements View.OnClickListe
 	 * discount goods, "2" integral goods, anything else, including "", the general list. type must
 	 * not be null.
 	 */
-	private void reloadGoods(String type){
+	void reloadGoods(String type){
 		noGoodsText.setVisibility(View.GONE);
 		listView.setSelection(0);
 		loading = false;

@@ -57,7 +57,7 @@ public class TypeActivity extends BaseActivity implements View.OnClickListener{
 			// exists and is non-empty; otherwise it gets no adapter until a left row is tapped.
 			if(two.get(0).get("children")!=null && ((ArrayList)two.get(0).get("children")).size()!=0){
 				for(int i=0;i<((ArrayList)two.get(0).get("children")).size();i++){
-					three.add(i,((ArrayList)two.get(0).get("children")).get(i));
+					three.add(i,(LinkedHashTreeMap<String,Object>)((ArrayList)two.get(0).get("children")).get(i));
 				}
 				if(adapter2==null){
 					adapter2=new TypeAdapter(three,2);
