@@ -12,7 +12,7 @@ import com.mx.store10861.R;
 
 import java.util.ArrayList;
 
-/** A row a goods: its name and price, the discount price first where there is one. */
+/** A row a goods: its name and price, the discount price first where there is one; a points goods (jifen 1) its balance. */
 public class GoodsListAdapter extends BaseAdapter {
 	protected final Context context;
 	private final ArrayList<LinkedHashTreeMap<String,Object>> list;
@@ -49,6 +49,9 @@ public class GoodsListAdapter extends BaseAdapter {
 	}
 
 	protected String price(LinkedHashTreeMap<String,Object> goods) {
+		if ("1".equals(goods.get("jifen"))) {
+			return goods.get("balance") + context.getString(R.string.home_integral_text);
+		}
 		String symbol = context.getString(R.string.currency_symbol);
 		String dprice = (String) goods.get("dprice");
 		if (dprice != null && Float.parseFloat(dprice) != 0) {

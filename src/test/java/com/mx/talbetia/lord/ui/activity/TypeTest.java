@@ -95,5 +95,6 @@ public class TypeTest extends ShopTestBase {
 		ListView list = (ListView) goods.findViewById(R.id.list_view);
 		assertEquals(4, list.getCount());
 		assertEquals("耳机", text(list.getChildAt(3), R.id.goods_item_name));
+		assertEquals("500积分", text(list.getChildAt(3), R.id.goods_item_price));
 	}
 }
