@@ -106,6 +106,8 @@ public class FragmentShoppingCart extends Fragment implements OnClickListener{
 		shopcar_select_all.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+				// Until the cart has loaded there are no rows to select.
+				if (Database.SHOPCAR_LIST == null || carGoodsAdapter == null) return;
 				if (isChecked) {
 					// check所有的 CheckBox
 					for (int i = 0; i < Database.SHOPCAR_LIST.size(); i++) {
@@ -152,7 +154,7 @@ public class FragmentShoppingCart extends Fragment implements OnClickListener{
 					sum_integral=0;
 					int allCount = 0;
 					if (Database.SHOPCAR_LIST != null&&Database.SHOPCAR_LIST.size()!=0) {
-						// values carry over to the next item when a field is missing
+						// count carries over to the next item when it is missing
 						int count = 0;
 						float price = 0;
 						int balance = 0;
@@ -166,12 +168,13 @@ public class FragmentShoppingCart extends Fragment implements OnClickListener{
 							// Only selected rows add to the totals. allCount above counts every
 							// row, selected or not.
 							if(Database.isCheckedMapID.containsValue(String.valueOf(i))){
+								price = 0; balance = 0; integral = 0;
 								// A jifen value of 0 marks a cash row. It uses dprice when
 								// non-zero, otherwise price, times count. Its balance times count
 								// goes to integral, cut to int. For example, dprice "12.5" and
 								// count 2 give 25.0, and balance "3.7" with count 2 gives (int)7.4
 								// = 7.
-								if(Database.SHOPCAR_LIST.get(i).get("jifen")!=null&&Float.parseFloat(Database.SHOPCAR_LIST.get(i).get("jifen"))==0){
+								if(Database.SHOPCAR_LIST.get(i).get("jifen")!=null&&Database.SHOPCAR_LIST.get(i).get("jifen").length()!=0&&Float.parseFloat(Database.SHOPCAR_LIST.get(i).get("jifen"))==0){
 									if(Database.SHOPCAR_LIST.get(i).get("dprice")!=null&&Float.valueOf(Database.SHOPCAR_LIST.get(i).get("dprice"))!=0){
 										price=Float.valueOf(Database.SHOPCAR_LIST.get(i).get("dprice"))*count;
 									}else{
@@ -185,9 +188,8 @@ public class FragmentShoppingCart extends Fragment implements OnClickListener{
 									balance=0;
 								}
 								// A jifen value of 1 puts balance times count into sum_balance and
-								// price times count into sum. With any other jifen, price, balance
-								// and integral keep the previous selected row's values and are
-								// added again below.
+								// price times count into sum. With any other or an empty jifen, the
+								// row adds only its count.
 								if(Database.SHOPCAR_LIST.get(i).get("jifen")!=null&&Database.SHOPCAR_LIST.get(i).get("jifen").length()!=0&&Float.parseFloat(Database.SHOPCAR_LIST.get(i).get("jifen"))==1){
 									balance=(int)(Float.valueOf(Database.SHOPCAR_LIST.get(i).get("balance"))*count);
 									if(Database.SHOPCAR_LIST.get(i).get("price")!=null&&Float.valueOf(Database.SHOPCAR_LIST.get(i).get("price"))!=0){
@@ -358,6 +360,8 @@ public class FragmentShoppingCart extends Fragment implements OnClickListener{
 			}
 			break;
 		case com.mx.store10861.R.id.editor_btn:
+			// Until the cart has loaded there are no rows to edit.
+			if (Database.SHOPCAR_LIST == null || carGoodsAdapter == null) break;
 			// The "but_List" entry in but_List marks edit mode. Entering edit mode hides the
 			// bottom bar.
 			if (!but_List.contains("but_List")) {//如果不包含

@@ -46,13 +46,13 @@ public class TypeActivity extends BaseActivity implements View.OnClickListener{
 		right_listView=(ListView)findViewById(com.mx.store10861.R.id.right_listview);
 		three=new ArrayList<LinkedHashTreeMap<String,Object>>();
 	 
-		// The left list shows the "children" of the chosen top-level entry; the null check below
-		// covers a missing list.
+		// The left list shows the "children" of the chosen top-level entry; the check below
+		// covers a missing or empty list.
 		two=Database.TYPE_LIST.get(postion).get("children");
 		adapter1=new TypeAdapter(two,1);
 		left_listView.setAdapter(adapter1);
 		
-		if(two!=null){
+		if(two!=null && two.size()!=0){
 			// The right list starts with the first left entry's children, only when that list
 			// exists and is non-empty; otherwise it gets no adapter until a left row is tapped.
 			if(two.get(0).get("children")!=null && ((ArrayList)two.get(0).get("children")).size()!=0){

@@ -88,6 +88,15 @@ public class CartTest extends ShopTestBase {
 	}
 
 	@Test
+	public void boxAndEditDoNothingBeforeTheCartLoads() {
+		signIn("7", "old");
+		openCart();
+		click(home, R.id.shopcar_select_all);
+		click(home, R.id.editor_btn);
+		assertEquals("编辑", text(home, R.id.editor_btn_text));
+	}
+
+	@Test
 	public void selectionFollowsTheBoxes() {
 		openCart();
 		tick(0);
@@ -114,6 +123,16 @@ public class CartTest extends ShopTestBase {
 		tick(1);
 		tick(2);
 		assertEquals("￥2499.00", text(home, R.id.shopcar_sum_price));
+		assertEquals(GONE, shown(home, R.id.shopcar_integral_title));
+	}
+
+	@Test
+	public void rowsOfOtherOrEmptyJifenAddOnlyTheirCount() {
+		ShopServer.find(server.store.getAsJsonArray("goods"), "id", "2").addProperty("jifen", "2");
+		ShopServer.find(server.store.getAsJsonArray("goods"), "id", "7").addProperty("jifen", "");
+		openCart();
+		assertEquals("(4)", text(home, R.id.shopcar_buy_num));
+		assertEquals("￥3598.00", text(home, R.id.shopcar_sum_price));
 		assertEquals(GONE, shown(home, R.id.shopcar_integral_title));
 	}
 

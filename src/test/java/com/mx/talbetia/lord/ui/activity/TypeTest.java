@@ -80,11 +80,15 @@ public class TypeTest extends ShopTestBase {
 	}
 
 	@Test
-	public void firstEntryWithEmptyOrMissingChildrenLeavesTheRightListEmpty() {
+	public void emptyOrMissingChildrenLeaveTheListsEmpty() {
 		openAt(1);
 		assertNull(right.getAdapter());
 		Database.TYPE_LIST.get(1).get("children").get(0).remove("children");
 		openAt(1);
+		assertNull(right.getAdapter());
+		Database.TYPE_LIST.get(1).get("children").clear();
+		openAt(1);
+		assertEquals(0, left.getCount());
 		assertNull(right.getAdapter());
 	}
 
