@@ -243,11 +243,11 @@ public class MoreGoodsActivity extends BaseActivity implements View.OnClickListe
 		requestMap.put("request", "NEWJIFEN");
 		requestMap.put("param", paramMap);
 		
-		String requestUrl = RequestUtil.toRequestData(requestMap);
+		String requestData = RequestUtil.toRequestData(requestMap);
 		
-	      IntegralGoodsTask oneYuanBuyTask = new IntegralGoodsTask(msg, this, parentView, requestUrl,flag);
-	      oneYuanBuyTask.execute(new RequestCallback[]{
-		        new IntegralGoodsCallback(this, flag, oneYuanBuyTask, page)});
+	      IntegralGoodsTask integralGoodsTask = new IntegralGoodsTask(msg, this, parentView, requestData,flag);
+	      integralGoodsTask.execute(new RequestCallback[]{
+		        new IntegralGoodsCallback(this, flag, integralGoodsTask, page)});
 	    	 
 	}
 	/**
@@ -264,11 +264,11 @@ public class MoreGoodsActivity extends BaseActivity implements View.OnClickListe
 		requestMap.put("request", "GOODL");
 		requestMap.put("param", paramMap);
 		
-		String requestUrl = RequestUtil.toRequestData(requestMap);
+		String requestData = RequestUtil.toRequestData(requestMap);
 		
-	      GoodsListTask oneYuanBuyTask = new GoodsListTask(msg, this, parentView, requestUrl,flag);
-	      oneYuanBuyTask.execute(new RequestCallback[]{
-		        new GoodsListCallback(this, oneYuanBuyTask, selectedType)});
+	      GoodsListTask goodsListTask = new GoodsListTask(msg, this, parentView, requestData,flag);
+	      goodsListTask.execute(new RequestCallback[]{
+		        new GoodsListCallback(this, goodsListTask, selectedType)});
 	}
 	
 	/**
@@ -285,11 +285,11 @@ public class MoreGoodsActivity extends BaseActivity implements View.OnClickListe
 		requestMap.put("request", "DGLIST");
 		requestMap.put("param", paramMap);
 		
-		String requestUrl = RequestUtil.toRequestData(requestMap);
+		String requestData = RequestUtil.toRequestData(requestMap);
 		
-	      DiscountGoodsTask oneYuanBuyTask = new DiscountGoodsTask(msg, this, parentView, requestUrl,flag);
-	      oneYuanBuyTask.execute(new RequestCallback[]{
-		        new DiscountGoodsCallback(this, oneYuanBuyTask, selectedType)});
+	      DiscountGoodsTask discountGoodsTask = new DiscountGoodsTask(msg, this, parentView, requestData,flag);
+	      discountGoodsTask.execute(new RequestCallback[]{
+		        new DiscountGoodsCallback(this, discountGoodsTask, selectedType)});
 	}
 	
 	@Override
