@@ -168,9 +168,9 @@ public class MoreGoodsActivity extends BaseActivity implements View.OnClickListe
 	private void selectTab(int select){
 		// Reset all three tabs to the unselected colour and hide their lines, then highlight only
 		// the chosen one.
-		wholeTab.setTextColor(-8948618);
-		hasInTab.setTextColor(-8948618);
-		announcedTab.setTextColor(-8948618);
+		wholeTab.setTextColor(0xFF777476);
+		hasInTab.setTextColor(0xFF777476);
+		announcedTab.setTextColor(0xFF777476);
 
 		wholeTabLine.setVisibility(View.INVISIBLE);
 		hasInTabLine.setVisibility(View.INVISIBLE);
