@@ -189,19 +189,19 @@ public class MyPBCheckOrderActivity extends BaseActivity implements View.OnClick
 	public void showSubmitDialog() {
 		// The back button shows this dialog instead of finishing, so whether the screen closes
 		// depends on the listeners.
-		CustomDialog.Builder countdownDialog = new CustomDialog.Builder(
+		CustomDialog.Builder leaveDialog = new CustomDialog.Builder(
 				MyPBCheckOrderActivity.this);
-		countdownDialog.setMessage(getResources()
+		leaveDialog.setMessage(getResources()
 				.getString(R.string.order_dialog_message));
-		countdownDialog.setNegativeButton(
+		leaveDialog.setNegativeButton(
 				getResources().getString(
 						R.string.order_dialog_btn2),
 				new LeaveOrderListener(this));
-		countdownDialog.setPositiveButton(
+		leaveDialog.setPositiveButton(
 				getResources().getString(
 						R.string.order_dialog_btn),
 				new StayOnOrderListener(this));
-		countdownDialog.create().show();
+		leaveDialog.create().show();
 	}
 	/**
 	 * 更新选购数量和合计金额
@@ -233,8 +233,8 @@ public class MyPBCheckOrderActivity extends BaseActivity implements View.OnClick
 		
 		// Order requests go to ServerConfig.orderUrl; only checkAddress and addShippingAddress use
 		// ServerConfig.shakeUrl.
-		OrderTask o=new OrderTask("", this, (ViewGroup)findViewById(R.id.check_order_lay), requestData, ServerConfig.orderUrl);
-		o.execute(new RequestCallback[] { new OrderCheckCallback(this, o) });
+		OrderTask task=new OrderTask("", this, (ViewGroup)findViewById(R.id.check_order_lay), requestData, ServerConfig.orderUrl);
+		task.execute(new RequestCallback[] { new OrderCheckCallback(this, task) });
 	}
 
 	/**
@@ -254,8 +254,8 @@ public class MyPBCheckOrderActivity extends BaseActivity implements View.OnClick
 		requestParamsMap.put("param", paramsMap);
 		String requestData = RequestUtil.toRequestData(requestParamsMap);
 		
-		OrderTask o=new OrderTask("", this, (ViewGroup)findViewById(R.id.check_order_lay), requestData, ServerConfig.orderUrl);
-		o.execute(new RequestCallback[] { new AddOrderCallback(this, o,payType) });
+		OrderTask task=new OrderTask("", this, (ViewGroup)findViewById(R.id.check_order_lay), requestData, ServerConfig.orderUrl);
+		task.execute(new RequestCallback[] { new AddOrderCallback(this, task,payType) });
 	}
 	
 	/**
@@ -276,8 +276,8 @@ public class MyPBCheckOrderActivity extends BaseActivity implements View.OnClick
 		requestParamsMap.put("param", paramsMap);
 		String requestData = RequestUtil.toRequestData(requestParamsMap);
 		
-		OrderTask o=new OrderTask("", this, (ViewGroup)findViewById(R.id.check_order_lay), requestData, ServerConfig.shakeUrl);
-		o.execute(new RequestCallback[] { new ShakeAddressCheckCallback(this, o) });
+		OrderTask task=new OrderTask("", this, (ViewGroup)findViewById(R.id.check_order_lay), requestData, ServerConfig.shakeUrl);
+		task.execute(new RequestCallback[] { new ShakeAddressCheckCallback(this, task) });
 	}
 	
 	/**
@@ -300,8 +300,8 @@ public class MyPBCheckOrderActivity extends BaseActivity implements View.OnClick
 		requestParamsMap.put("param", paramsMap);
 		String requestData = RequestUtil.toRequestData(requestParamsMap);
 		
-		OrderTask o=new OrderTask("", this, (ViewGroup)findViewById(R.id.check_order_lay), requestData, ServerConfig.orderUrl);
-		o.execute(new RequestCallback[] { new AddAddressCallback(this, o) });
+		OrderTask task=new OrderTask("", this, (ViewGroup)findViewById(R.id.check_order_lay), requestData, ServerConfig.orderUrl);
+		task.execute(new RequestCallback[] { new AddAddressCallback(this, task) });
 	}
 	
 	/**
@@ -319,8 +319,8 @@ public class MyPBCheckOrderActivity extends BaseActivity implements View.OnClick
 		requestParamsMap.put("param", paramsMap);
 		String requestData = RequestUtil.toRequestData(requestParamsMap);
 		
-		OrderTask o=new OrderTask("", this, (ViewGroup)findViewById(R.id.check_order_lay), requestData, ServerConfig.orderUrl);
-		o.execute(new RequestCallback[] { new PayByMoneyCallback(this, o) });
+		OrderTask task=new OrderTask("", this, (ViewGroup)findViewById(R.id.check_order_lay), requestData, ServerConfig.orderUrl);
+		task.execute(new RequestCallback[] { new PayByMoneyCallback(this, task) });
 	}
 	
 	/**
@@ -341,8 +341,8 @@ public class MyPBCheckOrderActivity extends BaseActivity implements View.OnClick
 		requestParamsMap.put("param", paramsMap);
 		String requestData = RequestUtil.toRequestData(requestParamsMap);
 		
-		OrderTask o=new OrderTask("", this, (ViewGroup)findViewById(R.id.check_order_lay), requestData, ServerConfig.shakeUrl);
-		o.execute(new RequestCallback[] { new AddShippingAddressCallback(this, o) });
+		OrderTask task=new OrderTask("", this, (ViewGroup)findViewById(R.id.check_order_lay), requestData, ServerConfig.shakeUrl);
+		task.execute(new RequestCallback[] { new AddShippingAddressCallback(this, task) });
 	}
 	
 	/**
@@ -366,8 +366,8 @@ public class MyPBCheckOrderActivity extends BaseActivity implements View.OnClick
 			String requestData = RequestUtil.toRequestData(requestParamsMap);
 	    	
 	   	     // No parent view is passed, unlike the OrderTask requests.
-	   	     AlipayTask o=new AlipayTask("", this, null, requestData, ServerConfig.orderUrl);
-	   	     o.execute(new RequestCallback[] { new AlipayCallback(this) });
+	   	     AlipayTask task=new AlipayTask("", this, null, requestData, ServerConfig.orderUrl);
+	   	     task.execute(new RequestCallback[] { new AlipayCallback(this) });
 	}
 	
 	/**
@@ -385,8 +385,8 @@ public class MyPBCheckOrderActivity extends BaseActivity implements View.OnClick
 		requestParamsMap.put("param", paramsMap);
 		String requestData = RequestUtil.toRequestData(requestParamsMap);
 		
-		OrderTask o=new OrderTask("", this, (ViewGroup)findViewById(R.id.check_order_lay), requestData, ServerConfig.orderUrl);
-		o.execute(new RequestCallback[] { new AddressCheckCallback(this, o) });
+		OrderTask task=new OrderTask("", this, (ViewGroup)findViewById(R.id.check_order_lay), requestData, ServerConfig.orderUrl);
+		task.execute(new RequestCallback[] { new AddressCheckCallback(this, task) });
 	}
 	
 	@SuppressLint("HandlerLeak")
@@ -426,17 +426,17 @@ public class MyPBCheckOrderActivity extends BaseActivity implements View.OnClick
 				Toast.makeText(MyPBCheckOrderActivity.this,this.getResources().getString(R.string.havenot_gold),Toast.LENGTH_SHORT).show();
 				return;
 			}
-			CustomDialog.Builder countdownDialog = new CustomDialog.Builder(MyPBCheckOrderActivity.this);
-			countdownDialog.setMessage(getResources().getString(R.string.sure_to_submit));
-			countdownDialog.setNegativeButton(
+			CustomDialog.Builder submitOrderDialog = new CustomDialog.Builder(MyPBCheckOrderActivity.this);
+			submitOrderDialog.setMessage(getResources().getString(R.string.sure_to_submit));
+			submitOrderDialog.setNegativeButton(
 					getResources().getString(
 							R.string.cancel),
 							new SubmitOrderCancelListener(this));
-			countdownDialog.setPositiveButton(
+			submitOrderDialog.setPositiveButton(
 					getResources().getString(
 							R.string.determine),
 							new SubmitOrderConfirmListener(this));
-			countdownDialog.create().show();
+			submitOrderDialog.create().show();
 			break;
 		/**货物减量*/
 		case R.id.goods_decrease:
@@ -473,17 +473,17 @@ public class MyPBCheckOrderActivity extends BaseActivity implements View.OnClick
 				Toast.makeText(MyPBCheckOrderActivity.this,this.getResources().getString(R.string.address_cant_be_empty),Toast.LENGTH_SHORT).show();
 				return;
 			}
-			CustomDialog.Builder countdownDialog2 = new CustomDialog.Builder(MyPBCheckOrderActivity.this);
-			countdownDialog2.setMessage(getResources().getString(R.string.sure_to_submit));
-			countdownDialog2.setNegativeButton(
+			CustomDialog.Builder submitAddressDialog = new CustomDialog.Builder(MyPBCheckOrderActivity.this);
+			submitAddressDialog.setMessage(getResources().getString(R.string.sure_to_submit));
+			submitAddressDialog.setNegativeButton(
 					getResources().getString(
 							R.string.cancel),
 							new SubmitAddressCancelListener(this));
-			countdownDialog2.setPositiveButton(
+			submitAddressDialog.setPositiveButton(
 					getResources().getString(
 							R.string.determine),
 							new SubmitAddressConfirmListener(this));
-			countdownDialog2.create().show();
+			submitAddressDialog.create().show();
 			break;
 		}
 		
