@@ -162,22 +162,22 @@ public class WarrantyCardActivity extends BaseActivity implements View.OnClickLi
 		     * 绑定保修记录的展开与收起
 		     * 
 		     * @param record
-		     * @param layout
-		     * @param layout2
+		     * @param warranty_record
+		     * @param warranty_record_lay
 		     * @param have_record
-		     * @param textView2
+		     * @param but_hidden
 		     */
-			public void addGoods(final ArrayList<LinkedHashTreeMap<String,Object>> record, final TextView layout,
-					final LinearLayout layout2, final LinearLayout have_record,Button textView2) {
+			public void bindWarrantyRecord(final ArrayList<LinkedHashTreeMap<String,Object>> record, final TextView warranty_record,
+					final LinearLayout warranty_record_lay, final LinearLayout have_record,Button but_hidden) {
 
-				layout.setOnClickListener(new View.OnClickListener() {
+				warranty_record.setOnClickListener(new View.OnClickListener() {
 					@SuppressLint("InflateParams")
 					@Override
 					public void onClick(View v) {
-						layout.setText(getResources().getString(com.mx.store4247.R.id.item_information_title));
-						layout.setBackgroundColor(Color.LTGRAY);
-						layout.setTextColor(Color.WHITE);
-						layout2.setVisibility(View.VISIBLE);
+						warranty_record.setText(getResources().getString(com.mx.store4247.R.id.item_information_title));
+						warranty_record.setBackgroundColor(Color.LTGRAY);
+						warranty_record.setTextColor(Color.WHITE);
+						warranty_record_lay.setVisibility(View.VISIBLE);
 						if (record != null && !record.equals("")) {	// 保修记录
 							// Records are inflated only into an empty container, so repeated
 							// expand taps do not add duplicate rows.
@@ -197,9 +197,9 @@ public class WarrantyCardActivity extends BaseActivity implements View.OnClickLi
 							if(have_record.getChildCount()<=0){
 								LayoutInflater inflater = getLayoutInflater();
 								View convertView = inflater.inflate(com.mx.store4247.R.layout.warranty_card_record, null);
-								TextView textView1 = (TextView) convertView.findViewById(com.mx.store10861.R.id.no_record_warranty);
-								textView1.setVisibility(View.VISIBLE);
-								textView1.setText(getResources().getString(com.mx.store4247.R.id.order_detial_listview));
+								TextView no_record_warranty = (TextView) convertView.findViewById(com.mx.store10861.R.id.no_record_warranty);
+								no_record_warranty.setVisibility(View.VISIBLE);
+								no_record_warranty.setText(getResources().getString(com.mx.store4247.R.id.order_detial_listview));
 								have_record.addView(convertView);
 							}
 						}
@@ -208,13 +208,13 @@ public class WarrantyCardActivity extends BaseActivity implements View.OnClickLi
 
 				// Collapsing restores the same text, background and colour as the reset in
 				// getView; keep the two in step.
-				textView2.setOnClickListener(new View.OnClickListener() {
+				but_hidden.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						layout.setText(getResources().getString(com.mx.store4247.R.id.address_content_lay));
-						layout.setBackgroundResource(com.mx.store4247.R.drawable.my_list_selector_orange);
-						layout.setTextColor(Color.argb(255, 131, 130, 129));
-						layout2.setVisibility(View.GONE);
+						warranty_record.setText(getResources().getString(com.mx.store4247.R.id.address_content_lay));
+						warranty_record.setBackgroundResource(com.mx.store4247.R.drawable.my_list_selector_orange);
+						warranty_record.setTextColor(Color.argb(255, 131, 130, 129));
+						warranty_record_lay.setVisibility(View.GONE);
 					}
 				});
 			}
@@ -303,7 +303,7 @@ public class WarrantyCardActivity extends BaseActivity implements View.OnClickLi
 		        
 		        
 		        ArrayList<LinkedHashTreeMap<String,Object>> m_log=null;
-		        // A missing or empty m_log becomes null, so addGoods shows the no-record row; when
+		        // A missing or empty m_log becomes null, so bindWarrantyRecord shows the no-record row; when
 		        // present it must be a list.
 		        if(list.get(position).get("m_log")!=null && !list.get(position).get("m_log").equals("")){
 		        	LinkedHashTreeMap<String,Object> map=list.get(position);
@@ -316,9 +316,9 @@ public class WarrantyCardActivity extends BaseActivity implements View.OnClickLi
 		        }
 		        
 		        // Clears records left by the position this recycled row showed before, so the
-		        // getChildCount guard in addGoods inflates this position's records.
+		        // getChildCount guard in bindWarrantyRecord inflates this position's records.
 		        holder.have_record.removeAllViews();
-		    	addGoods(m_log,holder.warranty_record,holder.warranty_record_lay,holder.have_record,holder.but_hidden);
+		    	bindWarrantyRecord(m_log,holder.warranty_record,holder.warranty_record_lay,holder.have_record,holder.but_hidden);
 		        
 		        return convertView;
 		    }
