@@ -283,9 +283,7 @@ public class WarrantyCardActivity extends BaseActivity implements View.OnClickLi
 		        if(list.get(position).get("warrant")!=null){
 		        	// warrant is parsed as a float and truncated, so "12.0" shows as 12 and "3.9"
 		        	// as 3; text that is not a number throws.
-		        	float f=Float.parseFloat(String.valueOf(list.get(position).get("warrant")));
-		        	String s=String.valueOf((int)f);
-		        	holder.warranty_time.setText(s+"\t"+getResources().getString(com.mx.store4247.R.id.integral_price_2));
+		        	holder.warranty_time.setText((int)Float.parseFloat(String.valueOf(list.get(position).get("warrant")))+"\t"+getResources().getString(com.mx.store4247.R.id.integral_price_2));
 		        }
 		        if(list.get(position).get("description")!=null){
 		        	holder.product_description.setText(String.valueOf(list.get(position).get("description")));
