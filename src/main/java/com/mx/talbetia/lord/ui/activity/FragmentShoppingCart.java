@@ -238,10 +238,10 @@ public class FragmentShoppingCart extends Fragment implements OnClickListener{
 							shopcar_sum_price.setText(getResources().getString(com.mx.store4247.R.id.no_text)+decimalFormat.format(sum));
 						}else if(sum==0&&sum_balance!=0){
 							shopcar_price_title.setVisibility(View.GONE);
-							shopcar_sum_integral.setText(""+String.valueOf(sum_balance));
+							shopcar_sum_integral.setText(String.valueOf(sum_balance));
 						}else{
 							shopcar_sum_price.setText(getResources().getString(com.mx.store4247.R.id.no_text)+decimalFormat.format(sum));
-							shopcar_sum_integral.setText(""+String.valueOf(sum_balance));
+							shopcar_sum_integral.setText(String.valueOf(sum_balance));
 						}
 					}
 					
