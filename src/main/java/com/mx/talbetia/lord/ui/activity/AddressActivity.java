@@ -42,7 +42,7 @@ public class AddressActivity extends BaseActivity {
 
 		final OrderTask task = new OrderTask("", this, null, RequestUtil.toRequestData(requestParamsMap),
 				ServerConfig.orderUrl);
-		task.execute(new RequestCallback[] {new RequestCallback() {
+		task.execute(new RequestCallback() {
 			@Override
 			public void onSucceed() {
 				final ArrayList<LinkedHashTreeMap<String,Object>> list =
@@ -69,6 +69,6 @@ public class AddressActivity extends BaseActivity {
 			@Override
 			public void onFailed() {
 			}
-		}});
+		});
 	}
 }

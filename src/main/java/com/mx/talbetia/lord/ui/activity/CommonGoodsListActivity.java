@@ -40,7 +40,7 @@ public class CommonGoodsListActivity extends BaseActivity implements View.OnClic
 
 		final GoodsListTask task = new GoodsListTask(getString(R.string.please_later), this,
 				(ViewGroup) findViewById(R.id.panicbuying_list), RequestUtil.toRequestData(requestMap), false);
-		task.execute(new RequestCallback[] {new RequestCallback() {
+		task.execute(new RequestCallback() {
 			@Override
 			public void onSucceed() {
 				listView.setAdapter(new GoodsListAdapter(CommonGoodsListActivity.this, task.goods));
@@ -49,7 +49,7 @@ public class CommonGoodsListActivity extends BaseActivity implements View.OnClic
 			@Override
 			public void onFailed() {
 			}
-		}});
+		});
 	}
 
 	@Override

@@ -18,7 +18,6 @@ import java.util.Map;
 
 import adapter.FooterGoodsAdapter;
 import adapter.GoodsListAdapter;
-import callback.RequestCallback;
 import data.AppData;
 import data.UserConfig;
 import task.DiscountGoodsTask;
@@ -246,8 +245,8 @@ public class MoreGoodsActivity extends BaseActivity implements View.OnClickListe
 		String requestData = RequestUtil.toRequestData(requestMap);
 		
 	      IntegralGoodsTask integralGoodsTask = new IntegralGoodsTask(msg, this, parentView, requestData,flag);
-	      integralGoodsTask.execute(new RequestCallback[]{
-		        new IntegralGoodsCallback(this, flag, integralGoodsTask, page)});
+	      integralGoodsTask.execute(
+		        new IntegralGoodsCallback(this, flag, integralGoodsTask, page));
 	    	 
 	}
 	/**
@@ -267,8 +266,8 @@ public class MoreGoodsActivity extends BaseActivity implements View.OnClickListe
 		String requestData = RequestUtil.toRequestData(requestMap);
 		
 	      GoodsListTask goodsListTask = new GoodsListTask(msg, this, parentView, requestData,flag);
-	      goodsListTask.execute(new RequestCallback[]{
-		        new GoodsListCallback(this, goodsListTask, selectedType)});
+	      goodsListTask.execute(
+		        new GoodsListCallback(this, goodsListTask, selectedType));
 	}
 	
 	/**
@@ -288,8 +287,8 @@ public class MoreGoodsActivity extends BaseActivity implements View.OnClickListe
 		String requestData = RequestUtil.toRequestData(requestMap);
 		
 	      DiscountGoodsTask discountGoodsTask = new DiscountGoodsTask(msg, this, parentView, requestData,flag);
-	      discountGoodsTask.execute(new RequestCallback[]{
-		        new DiscountGoodsCallback(this, discountGoodsTask, selectedType)});
+	      discountGoodsTask.execute(
+		        new DiscountGoodsCallback(this, discountGoodsTask, selectedType));
 	}
 	
 	@Override

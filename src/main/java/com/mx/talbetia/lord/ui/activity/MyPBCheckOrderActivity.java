@@ -25,7 +25,6 @@ import com.mx.store10861.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import callback.RequestCallback;
 import collection.KeyValueMap;
 import config.ServerConfig;
 import data.AppData;
@@ -234,7 +233,7 @@ public class MyPBCheckOrderActivity extends BaseActivity implements View.OnClick
 		// Order requests go to ServerConfig.orderUrl; only checkAddress and addShippingAddress use
 		// ServerConfig.shakeUrl.
 		OrderTask task=new OrderTask("", this, (ViewGroup)findViewById(R.id.check_order_lay), requestData, ServerConfig.orderUrl);
-		task.execute(new RequestCallback[] { new OrderCheckCallback(this, task) });
+		task.execute(new OrderCheckCallback(this, task));
 	}
 
 	/**
@@ -255,7 +254,7 @@ public class MyPBCheckOrderActivity extends BaseActivity implements View.OnClick
 		String requestData = RequestUtil.toRequestData(requestParamsMap);
 		
 		OrderTask task=new OrderTask("", this, (ViewGroup)findViewById(R.id.check_order_lay), requestData, ServerConfig.orderUrl);
-		task.execute(new RequestCallback[] { new AddOrderCallback(this, task,payType) });
+		task.execute(new AddOrderCallback(this, task,payType));
 	}
 	
 	/**
@@ -277,7 +276,7 @@ public class MyPBCheckOrderActivity extends BaseActivity implements View.OnClick
 		String requestData = RequestUtil.toRequestData(requestParamsMap);
 		
 		OrderTask task=new OrderTask("", this, (ViewGroup)findViewById(R.id.check_order_lay), requestData, ServerConfig.shakeUrl);
-		task.execute(new RequestCallback[] { new ShakeAddressCheckCallback(this, task) });
+		task.execute(new ShakeAddressCheckCallback(this, task));
 	}
 	
 	/**
@@ -301,7 +300,7 @@ public class MyPBCheckOrderActivity extends BaseActivity implements View.OnClick
 		String requestData = RequestUtil.toRequestData(requestParamsMap);
 		
 		OrderTask task=new OrderTask("", this, (ViewGroup)findViewById(R.id.check_order_lay), requestData, ServerConfig.orderUrl);
-		task.execute(new RequestCallback[] { new AddAddressCallback(this, task) });
+		task.execute(new AddAddressCallback(this, task));
 	}
 	
 	/**
@@ -320,7 +319,7 @@ public class MyPBCheckOrderActivity extends BaseActivity implements View.OnClick
 		String requestData = RequestUtil.toRequestData(requestParamsMap);
 		
 		OrderTask task=new OrderTask("", this, (ViewGroup)findViewById(R.id.check_order_lay), requestData, ServerConfig.orderUrl);
-		task.execute(new RequestCallback[] { new PayByMoneyCallback(this, task) });
+		task.execute(new PayByMoneyCallback(this, task));
 	}
 	
 	/**
@@ -342,7 +341,7 @@ public class MyPBCheckOrderActivity extends BaseActivity implements View.OnClick
 		String requestData = RequestUtil.toRequestData(requestParamsMap);
 		
 		OrderTask task=new OrderTask("", this, (ViewGroup)findViewById(R.id.check_order_lay), requestData, ServerConfig.shakeUrl);
-		task.execute(new RequestCallback[] { new AddShippingAddressCallback(this, task) });
+		task.execute(new AddShippingAddressCallback(this, task));
 	}
 	
 	/**
@@ -367,7 +366,7 @@ public class MyPBCheckOrderActivity extends BaseActivity implements View.OnClick
 	    	
 	   	     // No parent view is passed, unlike the OrderTask requests.
 	   	     AlipayTask task=new AlipayTask("", this, null, requestData, ServerConfig.orderUrl);
-	   	     task.execute(new RequestCallback[] { new AlipayCallback(this) });
+	   	     task.execute(new AlipayCallback(this));
 	}
 	
 	/**
@@ -386,7 +385,7 @@ public class MyPBCheckOrderActivity extends BaseActivity implements View.OnClick
 		String requestData = RequestUtil.toRequestData(requestParamsMap);
 		
 		OrderTask task=new OrderTask("", this, (ViewGroup)findViewById(R.id.check_order_lay), requestData, ServerConfig.orderUrl);
-		task.execute(new RequestCallback[] { new AddressCheckCallback(this, task) });
+		task.execute(new AddressCheckCallback(this, task));
 	}
 	
 	@SuppressLint("HandlerLeak")

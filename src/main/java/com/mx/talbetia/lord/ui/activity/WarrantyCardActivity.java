@@ -108,7 +108,7 @@ public class WarrantyCardActivity extends BaseActivity implements View.OnClickLi
 		requset_map.put("param",param_map);
 		String json=JsonHelper.toJson(requset_map);
 		final WarrantyCardDetailTask detailTask=new WarrantyCardDetailTask("", WarrantyCardActivity.this,(ViewGroup) WarrantyCardActivity.this.findViewById(com.mx.store10861.R.id.warranty_card), json);
-		detailTask.execute(new TaskCallback[]{new TaskCallback(){
+		detailTask.execute(new TaskCallback(){
 
 			@Override
 			public void onFailed() {
@@ -141,7 +141,7 @@ public class WarrantyCardActivity extends BaseActivity implements View.OnClickLi
 				}
 				netWork.setNetWorkParameter(null, com.mx.store10861.R.id.warranty_card,WARRANTY_CARD, 1);
 			}
-		}});
+		});
 	}
 
 	 /**
