@@ -60,11 +60,11 @@ public class MoreGoodsActivity extends BaseActivity implements View.OnClickListe
 	/**
 	 * 降价中列表
 	 */
-	private TextView hasInTab;
+	private TextView discountTab;
 	/**
 	 * 积分列表
 	 */
-	private TextView announcedTab;
+	private TextView integralTab;
 	/**
 	 * 全部列表布局
 	 */
@@ -72,11 +72,11 @@ public class MoreGoodsActivity extends BaseActivity implements View.OnClickListe
 	/**
 	 * 降价中列表布局
 	 */
-	private RelativeLayout hasInTabLayout;
+	private RelativeLayout discountTabLayout;
 	/**
 	 * 积分列表布局
 	 */
-	private RelativeLayout announcedTabLayout;
+	private RelativeLayout integralTabLayout;
 	/**
 	 * 全部列表点击效果下面的横线
 	 */
@@ -84,11 +84,11 @@ public class MoreGoodsActivity extends BaseActivity implements View.OnClickListe
 	/**
 	 * 降价中列表点击效果下面的横线
 	 */
-	private TextView hasInTabLine;
+	private TextView discountTabLine;
 	/**
 	 * 积分列表点击效果下面的横线
 	 */
-	private TextView announcedTabLine;
+	private TextView integralTabLine;
 	
 	/**
 	 * 是否正在加载数据
@@ -129,25 +129,25 @@ public class MoreGoodsActivity extends BaseActivity implements View.OnClickListe
 		noDataText = (TextView) findViewById(R.id.text_no_data);
 		
 		wholeTab = (TextView) findViewById(R.id.the_whole);
-		hasInTab = (TextView) findViewById(R.id.the_hasin);
-		announcedTab = (TextView) findViewById(R.id.the_has_announced);
+		discountTab = (TextView) findViewById(R.id.the_hasin);
+		integralTab = (TextView) findViewById(R.id.the_has_announced);
 		wholeTabLayout = (RelativeLayout) findViewById(R.id.the_whole_lay);
-		hasInTabLayout = (RelativeLayout) findViewById(R.id.the_hasin_lay);
-		announcedTabLayout = (RelativeLayout) findViewById(R.id.the_has_announced_lay);
+		discountTabLayout = (RelativeLayout) findViewById(R.id.the_hasin_lay);
+		integralTabLayout = (RelativeLayout) findViewById(R.id.the_has_announced_lay);
 		wholeTabLine = (TextView) findViewById(R.id.the_whole_line);
-		hasInTabLine = (TextView) findViewById(R.id.the_hasin_line);
-		announcedTabLine = (TextView) findViewById(R.id.the_has_announced_line);
+		discountTabLine = (TextView) findViewById(R.id.the_hasin_line);
+		integralTabLine = (TextView) findViewById(R.id.the_has_announced_line);
 		wholeTab.setText(getResources().getString(R.string.all_thegoods));
-		hasInTab.setText(getResources().getString(R.string.home_discount_text));
-		announcedTab.setText(getResources().getString(R.string.home_integral_text));
+		discountTab.setText(getResources().getString(R.string.home_discount_text));
+		integralTab.setText(getResources().getString(R.string.home_integral_text));
 		noDataText.setText(getResources().getString(R.string.no_goods));
 		
 		// Overrides the white background set above, so the page colour from AppData wins.
 		panicBuyingList.setBackgroundColor(AppData.pageBackgroundColor);
 		wholeTab.setTextColor(AppData.themeColor);
 		wholeTabLine.setBackgroundColor(AppData.themeColor);
-		hasInTabLine.setBackgroundColor(AppData.themeColor);
-		announcedTabLine.setBackgroundColor(AppData.themeColor);
+		discountTabLine.setBackgroundColor(AppData.themeColor);
+		integralTabLine.setBackgroundColor(AppData.themeColor);
 		/*
 		 * 动态列表增加
 		 */
@@ -160,20 +160,20 @@ public class MoreGoodsActivity extends BaseActivity implements View.OnClickListe
 		 listView.setOnScrollListener(new MoreGoodsScrollListener(this));
 		leftReturnBtn.setOnClickListener(this);
 		wholeTabLayout.setOnClickListener(this);
-		hasInTabLayout.setOnClickListener(this);
-		announcedTabLayout.setOnClickListener(this);
+		discountTabLayout.setOnClickListener(this);
+		integralTabLayout.setOnClickListener(this);
 		refreshView.setOnHeaderRefreshListener(new MoreGoodsRefreshListener(this));
 	}
 	private void selectTab(int select){
 		// Reset all three tabs to the unselected colour and hide their lines, then highlight only
 		// the chosen one.
 		wholeTab.setTextColor(0xFF777476);
-		hasInTab.setTextColor(0xFF777476);
-		announcedTab.setTextColor(0xFF777476);
+		discountTab.setTextColor(0xFF777476);
+		integralTab.setTextColor(0xFF777476);
 
 		wholeTabLine.setVisibility(View.INVISIBLE);
-		hasInTabLine.setVisibility(View.INVISIBLE);
-		announcedTabLine.setVisibility(View.INVISIBLE);
+		discountTabLine.setVisibility(View.INVISIBLE);
+		integralTabLine.setVisibility(View.INVISIBLE);
 		// Values other than 0, 1 or 2 leave every tab unselected and request nothing.
 		switch(select){
 			case 0:
@@ -183,14 +183,14 @@ public class MoreGoodsActivity extends BaseActivity implements View.OnClickListe
 				reloadGoods(currentType);
 				break;
 			case 1:
-				hasInTab.setTextColor(AppData.themeColor);
-				hasInTabLine.setVisibility(View.VISIBLE);
+				discountTab.setTextColor(AppData.themeColor);
+				discountTabLine.setVisibility(View.VISIBLE);
 				currentType = "1";
 				reloadGoods(currentType);
 				break;
 			case 2:
-				announcedTab.setTextColor(AppData.themeColor);
-				announcedTabLine.setVisibility(View.VISIBLE);
+				integralTab.setTextColor(AppData.themeColor);
+				integralTabLine.setVisibility(View.VISIBLE);
 				currentType = "2";
 				reloadGoods(currentType);
 				break;
@@ -303,11 +303,11 @@ public class MoreGoodsActivity extends BaseActivity implements View.OnClickListe
 				selectTab(0);
 				break;
 			case R.id.the_hasin_lay:
-				ClickAnimation.scale(hasInTabLayout, 0.95f);
+				ClickAnimation.scale(discountTabLayout, 0.95f);
 				selectTab(1);
 				break;
 			case R.id.the_has_announced_lay:
-				ClickAnimation.scale(announcedTabLayout, 0.95f);
+				ClickAnimation.scale(integralTabLayout, 0.95f);
 				selectTab(2);
 				break;
 		}
